@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the data lines of travFile and keeps only those whose CHROM and POS key is not in refSet;
+ * Reads the data lines of travFile and keeps only those whose CHROM and POS key is in refSet;
  * refSet is only read.
  */
 public class IntersectCaller implements Callable<HashSet<VcfTuple>> {
@@ -39,7 +39,7 @@ public class IntersectCaller implements Callable<HashSet<VcfTuple>> {
 		    	
 		    	vcfT = new VcfTuple(line);
 				
-				if (!refSet.contains(vcfT)){
+				if (refSet.contains(vcfT)){
 					intersect.add(vcfT);
 				}
 		    }
