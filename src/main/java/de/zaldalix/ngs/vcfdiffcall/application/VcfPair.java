@@ -132,32 +132,35 @@ public class VcfPair {
 		// Union and intersect read travFile concurrently and share refSet read-only; get()
 		// rethrows their failures wrapped in ExecutionException.
 		ExecutorService exec = Executors.newCachedThreadPool();
-		Future<HashSet<VcfTuple>> fu;
+		try {
+			Future<HashSet<VcfTuple>> fu;
 		
-		UnionCaller uc = new UnionCaller(refSet, getTravFile());
-		fu = exec.submit(uc);
+			UnionCaller uc = new UnionCaller(refSet, getTravFile());
+			fu = exec.submit(uc);
 		
-		IntersectCaller ic = new IntersectCaller(refSet, getTravFile());
-		Future<HashSet<VcfTuple>> fi = exec.submit(ic);
+			IntersectCaller ic = new IntersectCaller(refSet, getTravFile());
+			Future<HashSet<VcfTuple>> fi = exec.submit(ic);
 		
-		this.union = fu.get();
+			this.union = fu.get();
 
-		if (union == null){
-			throw new NullPointerException("Union set must not be null.");
-		}
+			if (union == null){
+				throw new NullPointerException("Union set must not be null.");
+			}
 		
-		this.intersect = fi.get();
+			this.intersect = fi.get();
 		
-		if (intersect == null){
-			throw new NullPointerException("Intersection set must not be null.");
-		}
+			if (intersect == null){
+				throw new NullPointerException("Intersection set must not be null.");
+			}
 		
-		// Diff needs both finished sets, so it is submitted only after both get() calls return.
-		DiffCaller dc = new DiffCaller(this.union, this.intersect);
-		Future<HashSet<VcfTuple>> fd = exec.submit(dc);
-		// Shutdown lets idle threads end; the diff task already submitted still runs.
-		exec.shutdown();
+			// Diff needs both finished sets, so it is submitted only after both get() calls return.
+			DiffCaller dc = new DiffCaller(this.union, this.intersect);
+			Future<HashSet<VcfTuple>> fd = exec.submit(dc);
 
-		this.diff = fd.get();
+			this.diff = fd.get();
+		} finally {
+			// Shutdown lets idle threads end, also when a task failed.
+			exec.shutdown();
+		}
 	}
 }

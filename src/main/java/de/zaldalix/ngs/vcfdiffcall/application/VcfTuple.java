@@ -80,7 +80,7 @@ public class VcfTuple {
 		chrom = tmpS[0];
 			
 		if (tmpS.length<4){
-			System.out.println("Payload: '"+ line + "'");
+			System.err.println("Payload: '"+ line + "'");
 		}
 
 		pos = Integer.valueOf(tmpS[1]);
