@@ -12,14 +12,12 @@ public class Main {
 	 * Takes two input VCF paths plus optional -u, -n and -d flags, each followed by an output path
 	 * or "stdout".
 	 */
-	public static void main(String [] argsa) throws IOException, InterruptedException, ExecutionException {
+	public static void main(String [] args) throws IOException, InterruptedException, ExecutionException {
 		
-		if (argsa.length < 2){
+		if (args.length < 2){
 			throw new RuntimeException("Wrong number of arguments.");
 		}
 		
-		String args [] = argsa;
-				
 		// Only one set goes to standard output: the last flag given "stdout" decides which (1
 		// union, 2 intersect, 3 diff).
 		int stdout = 0;
