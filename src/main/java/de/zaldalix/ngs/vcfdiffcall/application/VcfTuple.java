@@ -74,15 +74,15 @@ public class VcfTuple {
 		payload = line;
 		
 		// Needs at least two tab fields; a non-integer POS throws NumberFormatException.
-		String [] tmpS = line.split("\\t");
-		assert (tmpS.length > 3);
+		String [] fields = line.split("\\t");
+		assert (fields.length > 3);
 
-		chrom = tmpS[0];
+		chrom = fields[0];
 			
-		if (tmpS.length<4){
+		if (fields.length<4){
 			System.err.println("Payload: '"+ line + "'");
 		}
 
-		pos = Integer.valueOf(tmpS[1]);
+		pos = Integer.valueOf(fields[1]);
 	}
 }
